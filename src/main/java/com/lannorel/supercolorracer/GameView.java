@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -15,6 +16,7 @@ import app.game.Hud;
 import app.game.LevelData;
 import app.game.LevelManager;
 import app.game.SoundPlayer;
+import app.game.SwipeTracker;
 import app.game.TouchPair;
 
 /**
@@ -126,15 +128,15 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 
             // While input is locked, gestures are not consumed and stay queued until it unlocks.
             if (!mBoard.inputLocked) {
-                if (mGesture.left.count > 0) {
+                if (mGesture.left.swipeCount > 0) {
                     mBoard.pendingDirection = mGesture.left.direction;
-                    mGesture.left.consume();
+                    mGesture.left.reset();
                 }
                 // The right gesture is read after the left, so when both are pending the right
                 // direction wins.
-                if (mGesture.right.count > 0) {
+                if (mGesture.right.swipeCount > 0) {
                     mBoard.pendingDirection = mGesture.right.direction;
-                    mGesture.right.consume();
+                    mGesture.right.reset();
                 }
             }
             mState.draw(canvas);
@@ -232,13 +234,27 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         }
     }
     /**
+     * Feeds a touch on the left half to mGesture.left and one on the right half to mGesture.right.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        SwipeTracker tracker = event.getX() < getWidth() / 2 ? mGesture.left : mGesture.right;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            tracker.lastX = (int) event.getX();
+            tracker.lastY = (int) event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            tracker.track((int) event.getX(), (int) event.getY());
+        }
+        return true;
+    }
+    /**
      * Releases the music and sound players.
      */
     public final void releaseSounds() {
         SoundPlayer player = mMusicSound;
         // Both players are released, so they cannot be played afterwards.
         player.music.release();
-        player.sound.release();
+        player.pool.release();
     }
     /**
      * Restores the settings and the state of every level from the preferences.
@@ -349,10 +365,10 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         int currentLife = mBoard.levelManager.levels[mBoard.currentLevel].hits;
         int currentEnergy = mBoard.levelManager.levels[mBoard.currentLevel].misses;
         int currentWeapon = mBoard.levelManager.levels[mBoard.currentLevel].streak;
-        mState.hits = currentLife;
-        mState.misses = currentEnergy;
-        mState.streak = currentWeapon;
-        mState.levelNumber = mBoard.currentLevel + 1;
+        mState.lifeValue = currentLife;
+        mState.energyValue = currentEnergy;
+        mState.weaponValue = currentWeapon;
+        mState.levelValue = mBoard.currentLevel + 1;
     }
 
     public final GameBoard getMBoard() {

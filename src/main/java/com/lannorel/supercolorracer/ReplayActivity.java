@@ -1,0 +1,29 @@
+package com.lannorel.supercolorracer;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * One button that hands RESULT_OK back to the game.
+ */
+public final class ReplayActivity extends Activity implements View.OnClickListener {
+
+    public Button mReplayButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_replay);
+
+        mReplayButton = (Button) findViewById(R.id.b_replay);
+        mReplayButton.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        setResult(RESULT_OK);
+        finish();
+    }
+}
