@@ -12,10 +12,10 @@ import android.graphics.RectF;
  */
 public final class GameBoard {
 	public LevelManager levelManager;
-	public SpriteSet sprites;
-	public EffectManager effects;
-	public SoundPlayer soundPlayer;
-	public FrameSet[] effectFrames;
+	private SpriteSet sprites;
+	EffectManager effects;
+	private SoundPlayer soundPlayer;
+	private FrameSet[] effectFrames;
 	public int currentLevel;
 	public int headCounter;
 	// [0] head, [1] tail; [i][0] row, [i][1] column.
@@ -26,10 +26,10 @@ public final class GameBoard {
 	public boolean levelComplete;
 	public boolean nextRequested;
 	public boolean replayRequested;
-	public float stepTime;
-	public boolean soundOn;
-	public Paint racerPaint;
-	public RectF rect;
+	private float stepTime;
+	private boolean soundOn;
+	private Paint racerPaint;
+	private RectF rect;
 
 	// 1: up
 	// 2: down
@@ -145,7 +145,7 @@ public final class GameBoard {
 	}
 
 	// Takes a pending direction, then moves the head one tile and acts on what it drives onto
-	public final void step() {
+	private void step() {
 		if (this.pendingDirection >= 1 && this.pendingDirection <= 4) {
 			this.direction = this.pendingDirection;
 			this.pendingDirection = 5;
@@ -243,13 +243,13 @@ public final class GameBoard {
 		data.tiles[row][col] = 'C';
 	}
 
-	public final void pickUp(int col, int row, int effect) {
+	private void pickUp(int col, int row, int effect) {
 		this.effects.spawnEffect(col, row, effect);
 		playSound(0);
 		this.levelComplete = true;
 	}
 
-	public final void win(int col, int row) {
+	private void win(int col, int row) {
 		this.levelManager.levels[this.currentLevel].hasWon = true;
 		int next = (this.currentLevel + 1) % 20;
 		this.levelManager.resetLevel(next);
@@ -260,7 +260,7 @@ public final class GameBoard {
 		this.nextRequested = true;
 	}
 
-	public final void lose() {
+	private void lose() {
 		this.levelManager.resetLevel(this.currentLevel);
 		startLevel(this.currentLevel);
 		this.headCounter = 0;
@@ -269,12 +269,12 @@ public final class GameBoard {
 		this.replayRequested = true;
 	}
 
-	public final void playSound(int index) {
+	private void playSound(int index) {
 		if (this.soundOn)
 			this.soundPlayer.pool.play(this.soundPlayer.sounds[index], 1f, 1f, 1, 0, 1f);
 	}
 
-	public final Bitmap image(char tile) {
+	private Bitmap image(char tile) {
 		switch (tile) {
 		case 'W':
 			return this.sprites.wallImage;
@@ -296,7 +296,7 @@ public final class GameBoard {
 	}
 
 	// Scales the bitmap into the tile at column x, row y
-	public final void drawTile(Canvas canvas, Bitmap bitmap, float x, float y) {
+	private void drawTile(Canvas canvas, Bitmap bitmap, float x, float y) {
 		this.rect.set(x * this.sprites.tileWidth, y * this.sprites.tileHeight,
 				(x + 1) * this.sprites.tileWidth, (y + 1) * this.sprites.tileHeight);
 		canvas.drawBitmap(bitmap, null, this.rect, null);

@@ -6,7 +6,7 @@ package app.game;
 public final class LevelSource {
 	public char[][][] tiles;
 	public float[][] posY;
-	public static final String[][] LEVELS = new String[][] {
+	private static final String[][] LEVELS = new String[][] {
 			// L1
 			{ "WWWWWWWGWWWWWWW",
 				"W.............W",
@@ -249,7 +249,7 @@ public final class LevelSource {
 				"WWWWWWWGWWWWWWW" },
 	};
 	// Reapers hover a little above their tiles.
-	public static final float[][] POS_Y = new float[][] {
+	private static final float[][] POS_Y = new float[][] {
 			{ 0f, 0f, 0f, 0f },
 			{ 0f, 0f, 0f, 0f },
 			{ 0f, 0f, 0f, 0f },

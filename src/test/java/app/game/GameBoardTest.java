@@ -53,6 +53,7 @@ public class GameBoardTest {
             "R6U2L3U2L2L2D1L3L3R3U1R4D2R4D6L2U1L1D1L2L2U1L1D1L2L2U1L1D1R10D1",
             "R6D2D2L3R3U5U3L1D1L2R3D2L8U1U3L1D1R1D3L1D1R1D1D3L1U1R1U2R8D3L4D1" };
 
+    GameView view;
     GameBoard board;
     LevelData data;
     Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
@@ -62,7 +63,8 @@ public class GameBoardTest {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource("android.resource://com.lannorel.supercolorracer/" + R.raw.music),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        board = new GameView(RuntimeEnvironment.getApplication(), null).getMBoard();
+        view = new GameView(RuntimeEnvironment.getApplication(), null);
+        board = view.getMBoard();
         board.setSize(800, 480);
         data = board.levelManager.levels[0];
     }
@@ -86,7 +88,7 @@ public class GameBoardTest {
     }
 
     boolean played(int sound) {
-        return ((ShadowSoundPool) shadowOf(board.soundPlayer.pool)).wasResourcePlayed(sound);
+        return ((ShadowSoundPool) shadowOf(view.getMMusicSound().pool)).wasResourcePlayed(sound);
     }
 
     @Test
@@ -192,7 +194,9 @@ public class GameBoardTest {
 
         // After the 20th level comes the first, afresh.
         board.startLevel(19);
-        board.win(1, 1);
+        board.levelManager.levels[19].tiles[5][4] = 'G';
+        board.headCounter = board.levelManager.levels[19].goalCount;
+        drive(3, 1);
         assertEquals(0, board.currentLevel);
         assertEquals('.', board.levelManager.levels[0].tiles[7][5]);
     }
