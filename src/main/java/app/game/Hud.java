@@ -79,16 +79,16 @@ public final class Hud {
 		this.energyIcon.y = this.padY;
 		this.energyDigits.setPosition(this.padX + this.spacing + this.energyWidth + this.gap, this.topY, this.rowY);
 
-		// Weapon and level x use only multiples of spacing, without padX. At width 800 the four
-		// icons sit at x 20, 120, 200 and 300.
-		this.weaponIcon.x = this.spacing + this.spacing;
+		// At width 800 the four icons sit at x 20, 120, 220 and 320.
+		this.weaponIcon.x = this.padX + this.spacing + this.spacing;
 		this.weaponIcon.y = this.padY;
-		this.weaponDigits.setPosition(this.spacing + this.spacing + this.weaponWidth + this.gap, this.topY, this.rowY);
-
-		this.levelIcon.x = this.spacing + this.spacing + this.spacing;
-		this.levelIcon.y = this.padY;
-		this.levelDigits.setPosition(this.spacing + this.spacing + this.spacing + this.levelWidth + this.gap, this.topY,
+		this.weaponDigits.setPosition(this.padX + this.spacing + this.spacing + this.weaponWidth + this.gap, this.topY,
 				this.rowY);
+
+		this.levelIcon.x = this.padX + this.spacing + this.spacing + this.spacing;
+		this.levelIcon.y = this.padY;
+		this.levelDigits.setPosition(this.padX + this.spacing + this.spacing + this.spacing + this.levelWidth + this.gap,
+				this.topY, this.rowY);
 	}
 
 	public final void draw(Canvas canvas) {

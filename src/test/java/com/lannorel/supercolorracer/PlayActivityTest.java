@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import app.game.GameBoard;
+import app.game.Hud;
 import app.game.LevelSource;
 
 import org.junit.Before;
@@ -96,6 +97,9 @@ public class PlayActivityTest {
         assertEquals(1, view.getMState().levelValue);
         driveLeftInto('H');
         assertEquals(1, view.getMState().lifeValue);
+        Hud hud = view.getMState();
+        assertEquals(hud.padX + 2 * hud.spacing, hud.weaponIcon.x);
+        assertEquals(hud.padX + 3 * hud.spacing, hud.levelIcon.x);
     }
 
     @Test
