@@ -65,7 +65,8 @@ public final class GameBoard {
 	}
 
 	/**
-	 * Takes the racer from the map's two 'C' tiles in reading order, and its direction from lives.
+	 * Takes the racer from the map's two 'C' tiles in reading order, and its direction from
+	 * previousDirection.
 	 */
 	public final void startLevel(int level) {
 		this.currentLevel = level;
@@ -82,7 +83,7 @@ public final class GameBoard {
 			}
 		}
 
-		this.direction = data.lives;
+		this.direction = data.previousDirection;
 		this.effects.resetEffects();
 		this.levelComplete = true;
 	}
@@ -174,8 +175,8 @@ public final class GameBoard {
 		switch (data.tiles[row][col]) {
 		case 'W':
 			this.direction = 5;
-			if (data.misses > 0) {
-				data.misses--;
+			if (data.energy > 0) {
+				data.energy--;
 				data.tiles[row][col] = '.';
 				this.effects.spawnEffect(col, row, 1);
 				playSound(4);
@@ -184,15 +185,15 @@ public final class GameBoard {
 				this.effects.spawnEffect(col, row, 0);
 			return;
 		case 'M':
-			data.streak++;
+			data.weapon++;
 			pickUp(col, row, 2);
 			break;
 		case 'H':
-			data.hits++;
+			data.life++;
 			pickUp(col, row, 3);
 			break;
 		case 'D':
-			data.misses++;
+			data.energy++;
 			pickUp(col, row, 4);
 			break;
 		case 'S':
@@ -207,13 +208,13 @@ public final class GameBoard {
 			break;
 		case 'R':
 			this.direction = 5;
-			if (data.streak > 0) {
-				data.streak--;
+			if (data.weapon > 0) {
+				data.weapon--;
 				data.tiles[row][col] = '.';
 				this.effects.spawnEffect(col, row, 7);
 				this.levelComplete = true;
-			} else if (data.hits > 0) {
-				data.hits--;
+			} else if (data.life > 0) {
+				data.life--;
 				this.effects.spawnEffect(col, row, 8);
 				playSound(2);
 				this.levelComplete = true;

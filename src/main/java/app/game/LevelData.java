@@ -4,10 +4,10 @@ public final class LevelData {
 	public String name = "";
 	public char[][] tiles;
 	public Slot[] slots;
-	public int hits;
-	public int misses;
-	public int lives;
-	public int streak;
+	public int life;
+	public int energy;
+	public int previousDirection;
+	public int weapon;
 	public int rockCount;
 	public boolean hasWon;
 	public boolean hasLost;
@@ -23,7 +23,7 @@ public final class LevelData {
 		for (int i = 0; i < 4; i++)
 			this.slots[i] = new Slot();
 		
-		// Same starting lives that resetLevel restores.
-		this.lives = 5;
+		// Same starting direction, 5 (none), that resetLevel restores.
+		this.previousDirection = 5;
 	}
 }

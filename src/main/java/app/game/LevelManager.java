@@ -55,16 +55,16 @@ public final class LevelManager {
 		for (int i = 0; i < this.levels[leveNum].rockCount; i++)
 			this.levels[leveNum].slots[i].posX = 0;
 
-		this.levels[leveNum].hits = 0;
-		this.levels[leveNum].misses = 0;
-		this.levels[leveNum].streak = 0;
+		this.levels[leveNum].life = 0;
+		this.levels[leveNum].energy = 0;
+		this.levels[leveNum].weapon = 0;
 		// Counts are zeroed because loadLevel increments goalCount and rockCount instead of
 		// setting them.
 		this.levels[leveNum].goalCount = 0;
 		this.levels[leveNum].rockCount = 0;
 		this.levels[leveNum].hasLost = false;
 		this.levels[leveNum].hasWon = false;
-		this.levels[leveNum].lives = 5;
+		this.levels[leveNum].previousDirection = 5;
 
 		loadLevel(leveNum);
 	}

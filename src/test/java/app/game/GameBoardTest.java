@@ -122,9 +122,9 @@ public class GameBoardTest {
             assertTrue(played(sounds[i]));
             assertEquals(i < 3, board.levelComplete);
         }
-        assertEquals(1, data.streak);
-        assertEquals(1, data.hits);
-        assertEquals(1, data.misses);
+        assertEquals(1, data.weapon);
+        assertEquals(1, data.life);
+        assertEquals(1, data.energy);
         assertEquals(2, board.headCounter);
 
         data.tiles[7][0] = 'H';
@@ -141,9 +141,9 @@ public class GameBoardTest {
         assertEquals('W', data.tiles[7][5]);
         assertTrue(hasEffect(0));
 
-        data.misses = 1;
+        data.energy = 1;
         drive(3, 1);
-        assertEquals(0, data.misses);
+        assertEquals(0, data.energy);
         assertEquals('.', data.tiles[7][5]);
         assertArrayEquals(new int[] { 7, 6 }, board.positions[0]);
         assertTrue(hasEffect(1));
@@ -152,15 +152,15 @@ public class GameBoardTest {
 
     @Test
     public void aReaperTakesAWeaponThenALifeThenTheLevel() {
-        data.streak = 1;
-        data.hits = 1;
+        data.weapon = 1;
+        data.life = 1;
         driveInto('R');
-        assertEquals(0, data.streak);
+        assertEquals(0, data.weapon);
         assertEquals('.', data.tiles[7][5]);
         assertTrue(hasEffect(7));
 
         driveInto('R');
-        assertEquals(0, data.hits);
+        assertEquals(0, data.life);
         assertEquals('R', data.tiles[7][5]);
         assertEquals(5, board.direction);
         assertTrue(hasEffect(8));

@@ -56,16 +56,16 @@ public class RulesTest {
         assertEquals(11, level.slots[1].col);
 
         level.tiles[3][3] = '.';
-        level.hits = 2;
+        level.life = 2;
         level.hasWon = true;
-        level.lives = 1;
+        level.previousDirection = 1;
         manager.resetLevel(19);
         assertEquals('R', level.tiles[3][3]);
         assertEquals(4, level.goalCount);
         assertEquals(4, level.rockCount);
-        assertEquals(0, level.hits);
+        assertEquals(0, level.life);
         assertFalse(level.hasWon);
-        assertEquals(5, level.lives);
+        assertEquals(5, level.previousDirection);
     }
 
     @Test

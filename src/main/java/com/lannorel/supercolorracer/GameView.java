@@ -44,9 +44,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
                 if (!mIsInit) {
                     mBoard.setSize(width, height);
                     // The state display shows the level 1-based, so level index 0 appears as 1.
-                    mState.layout(width, height, mBoard.levelManager.levels[mBoard.currentLevel].hits,
-                            mBoard.levelManager.levels[mBoard.currentLevel].misses,
-                            mBoard.levelManager.levels[mBoard.currentLevel].streak,
+                    mState.layout(width, height, mBoard.levelManager.levels[mBoard.currentLevel].life,
+                            mBoard.levelManager.levels[mBoard.currentLevel].energy,
+                            mBoard.levelManager.levels[mBoard.currentLevel].weapon,
                             (mBoard.currentLevel + 1));
                     mIsInit = true;
                 }
@@ -273,12 +273,12 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         for (int i = 0; i < 20; i++) {
             LevelData data = levels.levels[i];
             data.hasWon = prefs.getBoolean(data.name + "_mUnlocked", false);
-            data.hits = prefs.getInt(data.name + "_mLife", data.hits);
-            data.misses = prefs.getInt(data.name + "_mEnergy", data.misses);
-            data.streak = prefs.getInt(data.name + "_mWeapon", data.streak);
+            data.life = prefs.getInt(data.name + "_mLife", data.life);
+            data.energy = prefs.getInt(data.name + "_mEnergy", data.energy);
+            data.weapon = prefs.getInt(data.name + "_mWeapon", data.weapon);
             data.goalCount = prefs.getInt(data.name + "_mHeadCounter", data.goalCount);
             // Restores the value saved from the board direction, with 5 when nothing was saved.
-            data.lives = prefs.getInt(data.name + "_mPreviousDirection", 5);
+            data.previousDirection = prefs.getInt(data.name + "_mPreviousDirection", 5);
             String row = prefs.getString(data.name + "_mMap", null);
             // The saved map must hold at least 165 characters (11 rows of 15), or charAt throws.
             if (row != null) {
@@ -327,18 +327,18 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         // is saved.
         mBoard.levelManager.levels[mBoard.currentLevel].tiles[h0][w0] = 'C';
         mBoard.levelManager.levels[mBoard.currentLevel].tiles[h1][w1] = 'C';
-        // The board direction is kept in lives, which is saved under the _mPreviousDirection key.
-        mBoard.levelManager.levels[mBoard.currentLevel].lives = mBoard.direction;
+        // The board direction is kept in previousDirection, saved under the _mPreviousDirection key.
+        mBoard.levelManager.levels[mBoard.currentLevel].previousDirection = mBoard.direction;
 
         LevelManager levels = mBoard.levelManager;
         for (int i = 0; i < 20; i++) {
             LevelData data = levels.levels[i];
             prefs.putBoolean(data.name + "_mUnlocked", data.hasWon);
-            prefs.putInt(data.name + "_mLife", data.hits);
-            prefs.putInt(data.name + "_mEnergy", data.misses);
-            prefs.putInt(data.name + "_mWeapon", data.streak);
+            prefs.putInt(data.name + "_mLife", data.life);
+            prefs.putInt(data.name + "_mEnergy", data.energy);
+            prefs.putInt(data.name + "_mWeapon", data.weapon);
             prefs.putInt(data.name + "_mHeadCounter", data.goalCount);
-            prefs.putInt(data.name + "_mPreviousDirection", data.lives);
+            prefs.putInt(data.name + "_mPreviousDirection", data.previousDirection);
             // Rows 0 to 10 are joined into one string, which loadPreferences reads back as 15
             // tiles per row.
             String row = "";
@@ -362,9 +362,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     public final void applyLevelState() {
         // Called for a completed level so the state display shows that level's counts and 1-based
         // number.
-        int currentLife = mBoard.levelManager.levels[mBoard.currentLevel].hits;
-        int currentEnergy = mBoard.levelManager.levels[mBoard.currentLevel].misses;
-        int currentWeapon = mBoard.levelManager.levels[mBoard.currentLevel].streak;
+        int currentLife = mBoard.levelManager.levels[mBoard.currentLevel].life;
+        int currentEnergy = mBoard.levelManager.levels[mBoard.currentLevel].energy;
+        int currentWeapon = mBoard.levelManager.levels[mBoard.currentLevel].weapon;
         mState.lifeValue = currentLife;
         mState.energyValue = currentEnergy;
         mState.weaponValue = currentWeapon;

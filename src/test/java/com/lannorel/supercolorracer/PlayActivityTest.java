@@ -124,7 +124,7 @@ public class PlayActivityTest {
     @Test
     public void losingShowsTheReplayScreenAndStartsTheLevelAfresh() {
         driveLeftInto('W');
-        board.levelManager.levels[0].misses = 0;
+        board.levelManager.levels[0].energy = 0;
         driveLeftInto('R');
         assertTrue(view.getMDoNothing());
         ShadowActivity.IntentForResult replay = shadowOf(play).getNextStartedActivityForResult();
@@ -153,7 +153,7 @@ public class PlayActivityTest {
 
         open(new Intent());
         assertEquals(1, board.currentLevel);
-        assertEquals(1, board.levelManager.levels[1].hits);
+        assertEquals(1, board.levelManager.levels[1].life);
         assertArrayEquals(map, board.levelManager.levels[1].tiles);
         assertArrayEquals(new int[] { 6, 6 }, board.positions[0]);
         assertArrayEquals(new int[] { 7, 6 }, board.positions[1]);
