@@ -27,45 +27,45 @@ public final class LevelManager {
 	}
 
 	// Copies the level's tiles and counts its goals ('S', 'A') and rocks ('R')
-	public final void loadLevel(int leveNum) {
+	public final void loadLevel(int levelNum) {
 		for (int y = 0; y < 11; y++) {
 			for (int x = 0; x < 15; x++) {
-				this.levels[leveNum].tiles[y][x] = this.data.tiles[leveNum][y][x];
+				this.levels[levelNum].tiles[y][x] = this.data.tiles[levelNum][y][x];
 
-				if (this.levels[leveNum].tiles[y][x] == 'S'
-						|| this.levels[leveNum].tiles[y][x] == 'A')
-					this.levels[leveNum].goalCount++;
+				if (this.levels[levelNum].tiles[y][x] == 'S'
+						|| this.levels[levelNum].tiles[y][x] == 'A')
+					this.levels[levelNum].goalCount++;
 
-				if (this.levels[leveNum].tiles[y][x] == 'R') {
+				if (this.levels[levelNum].tiles[y][x] == 'R') {
 					// Rocks take slots in row-major scan order, and slot z reads its posY from the
 					// same index.
-					int z = this.levels[leveNum].rockCount;
+					int z = this.levels[levelNum].rockCount;
 
-					this.levels[leveNum].slots[z].row = y;
-					this.levels[leveNum].slots[z].col = x;
-					this.levels[leveNum].slots[z].posY = this.data.posY[leveNum][z];
-					this.levels[leveNum].rockCount++;
+					this.levels[levelNum].slots[z].row = y;
+					this.levels[levelNum].slots[z].col = x;
+					this.levels[levelNum].slots[z].posY = this.data.posY[levelNum][z];
+					this.levels[levelNum].rockCount++;
 				}
 			}
 		}
 	}
 
-	public final void resetLevel(int leveNum) {
+	public final void resetLevel(int levelNum) {
 		// Must run before rockCount is cleared, since rockCount bounds this loop.
-		for (int i = 0; i < this.levels[leveNum].rockCount; i++)
-			this.levels[leveNum].slots[i].posX = 0;
+		for (int i = 0; i < this.levels[levelNum].rockCount; i++)
+			this.levels[levelNum].slots[i].posX = 0;
 
-		this.levels[leveNum].life = 0;
-		this.levels[leveNum].energy = 0;
-		this.levels[leveNum].weapon = 0;
+		this.levels[levelNum].life = 0;
+		this.levels[levelNum].energy = 0;
+		this.levels[levelNum].weapon = 0;
 		// Counts are zeroed because loadLevel increments goalCount and rockCount instead of
 		// setting them.
-		this.levels[leveNum].goalCount = 0;
-		this.levels[leveNum].rockCount = 0;
-		this.levels[leveNum].hasLost = false;
-		this.levels[leveNum].hasWon = false;
-		this.levels[leveNum].previousDirection = 5;
+		this.levels[levelNum].goalCount = 0;
+		this.levels[levelNum].rockCount = 0;
+		this.levels[levelNum].hasLost = false;
+		this.levels[levelNum].hasWon = false;
+		this.levels[levelNum].previousDirection = 5;
 
-		loadLevel(leveNum);
+		loadLevel(levelNum);
 	}
 }
