@@ -125,7 +125,7 @@ public final class GameBoard {
 		}
 
 		// A slot whose tile is no longer 'R' holds a reaper that is gone.
-		for (int i = 0; i < data.rockCount; i++) {
+		for (int i = 0; i < data.reaperCount; i++) {
 			Slot slot = data.slots[i];
 			if (data.tiles[slot.row][slot.col] == 'R')
 				drawTile(canvas, this.sprites.reaperImage, slot.col + slot.posX, slot.row + slot.posY);

@@ -8,7 +8,7 @@ public final class LevelData {
 	public int energy;
 	public int previousDirection;
 	public int weapon;
-	public int rockCount;
+	public int reaperCount;
 	public boolean hasWon;
 	public boolean hasLost;
 	public int goalCount;

@@ -26,7 +26,7 @@ public final class LevelManager {
 		}
 	}
 
-	// Copies the level's tiles and counts its goals ('S', 'A') and rocks ('R')
+	// Copies the level's tiles and counts its goals ('S', 'A') and reapers ('R')
 	public final void loadLevel(int levelNum) {
 		for (int y = 0; y < 11; y++) {
 			for (int x = 0; x < 15; x++) {
@@ -37,31 +37,31 @@ public final class LevelManager {
 					this.levels[levelNum].goalCount++;
 
 				if (this.levels[levelNum].tiles[y][x] == 'R') {
-					// Rocks take slots in row-major scan order, and slot z reads its posY from the
-					// same index.
-					int z = this.levels[levelNum].rockCount;
+					// Reapers take slots in row-major scan order, and slot z reads its posY from
+					// the same index.
+					int z = this.levels[levelNum].reaperCount;
 
 					this.levels[levelNum].slots[z].row = y;
 					this.levels[levelNum].slots[z].col = x;
 					this.levels[levelNum].slots[z].posY = this.data.posY[levelNum][z];
-					this.levels[levelNum].rockCount++;
+					this.levels[levelNum].reaperCount++;
 				}
 			}
 		}
 	}
 
 	public final void resetLevel(int levelNum) {
-		// Must run before rockCount is cleared, since rockCount bounds this loop.
-		for (int i = 0; i < this.levels[levelNum].rockCount; i++)
+		// Must run before reaperCount is cleared, since reaperCount bounds this loop.
+		for (int i = 0; i < this.levels[levelNum].reaperCount; i++)
 			this.levels[levelNum].slots[i].posX = 0;
 
 		this.levels[levelNum].life = 0;
 		this.levels[levelNum].energy = 0;
 		this.levels[levelNum].weapon = 0;
-		// Counts are zeroed because loadLevel increments goalCount and rockCount instead of
+		// Counts are zeroed because loadLevel increments goalCount and reaperCount instead of
 		// setting them.
 		this.levels[levelNum].goalCount = 0;
-		this.levels[levelNum].rockCount = 0;
+		this.levels[levelNum].reaperCount = 0;
 		this.levels[levelNum].hasLost = false;
 		this.levels[levelNum].hasWon = false;
 		this.levels[levelNum].previousDirection = 5;

@@ -1,7 +1,7 @@
 package app.game;
 
 /**
- * One rock's grid cell and position. Health starts at 5.
+ * One reaper's grid cell and position. Health starts at 5.
  */
 public final class Slot {
 	public int row;

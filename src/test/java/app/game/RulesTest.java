@@ -51,7 +51,7 @@ public class RulesTest {
         LevelManager manager = new LevelManager();
         LevelData level = manager.levels[19];
         assertEquals(4, level.goalCount);
-        assertEquals(4, level.rockCount);
+        assertEquals(4, level.reaperCount);
         assertEquals(3, level.slots[1].row);
         assertEquals(11, level.slots[1].col);
 
@@ -62,7 +62,7 @@ public class RulesTest {
         manager.resetLevel(19);
         assertEquals('R', level.tiles[3][3]);
         assertEquals(4, level.goalCount);
-        assertEquals(4, level.rockCount);
+        assertEquals(4, level.reaperCount);
         assertEquals(0, level.life);
         assertFalse(level.hasWon);
         assertEquals(5, level.previousDirection);
