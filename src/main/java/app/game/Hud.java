@@ -14,7 +14,7 @@ public final class Hud {
 	public int padX;
 	public int padY;
 	public int spacing;
-	public int topY;
+	public int digitStride;
 	public int gap;
 	public Sprite lifeIcon;
 	public Sprite energyIcon;
@@ -68,27 +68,27 @@ public final class Hud {
 		this.rowY = Checks.roundToInt(0.0333f * height);
 		this.gap = Checks.roundToInt(0.0100f * width);
 		// Always 0 for any width. It is passed as the digit stride, so digits sit edge to edge.
-		this.topY = Checks.roundToInt(0.0000f * width);
+		this.digitStride = Checks.roundToInt(0.0000f * width);
 
 		this.lifeIcon.x = this.padX;
 		this.lifeIcon.y = this.padY;
 		// Digits go at padX + icon width + gap, with rowY as their y; e.g. 20 + 32 + 8 = 60.
-		this.lifeDigits.setPosition(this.padX + this.lifeWidth + this.gap, this.topY, this.rowY);
+		this.lifeDigits.setPosition(this.padX + this.lifeWidth + this.gap, this.digitStride, this.rowY);
 
 		this.energyIcon.x = this.padX + this.spacing;
 		this.energyIcon.y = this.padY;
-		this.energyDigits.setPosition(this.padX + this.spacing + this.energyWidth + this.gap, this.topY, this.rowY);
+		this.energyDigits.setPosition(this.padX + this.spacing + this.energyWidth + this.gap, this.digitStride, this.rowY);
 
 		// At width 800 the four icons sit at x 20, 120, 220 and 320.
 		this.weaponIcon.x = this.padX + this.spacing + this.spacing;
 		this.weaponIcon.y = this.padY;
-		this.weaponDigits.setPosition(this.padX + this.spacing + this.spacing + this.weaponWidth + this.gap, this.topY,
-				this.rowY);
+		this.weaponDigits.setPosition(this.padX + this.spacing + this.spacing + this.weaponWidth + this.gap,
+				this.digitStride, this.rowY);
 
 		this.levelIcon.x = this.padX + this.spacing + this.spacing + this.spacing;
 		this.levelIcon.y = this.padY;
 		this.levelDigits.setPosition(this.padX + this.spacing + this.spacing + this.spacing + this.levelWidth + this.gap,
-				this.topY, this.rowY);
+				this.digitStride, this.rowY);
 	}
 
 	public final void draw(Canvas canvas) {
