@@ -190,8 +190,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
      */
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        GameThread thread = mGameThread;
-        if (thread == null) {
+        if (mGameThread == null) {
             // The board is sized and mRunning set before start, so the first frame has a size and
             // the loop does not exit at once.
             mGameThread = new GameThread();
@@ -202,7 +201,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         } else {
             // An existing thread keeps running; only the holder and timer are updated.
             mSurfaceHolder = holder;
-            thread.initialize(width, height);
+            mGameThread.initialize(width, height);
         }
     }
     /**
@@ -212,17 +211,15 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        GameThread thread = mGameThread;
-        if (thread != null) {
+        if (mGameThread != null) {
             // Ends the loop after the current frame; join below waits for that.
-            thread.mRunning = false;
+            mGameThread.mRunning = false;
         }
         boolean retry = true;
         while (retry) {
             try {
-                GameThread running = mGameThread;
-                if (running != null) {
-                    running.join();
+                if (mGameThread != null) {
+                    mGameThread.join();
                 }
                 retry = false;
             } catch (InterruptedException e) {
@@ -251,10 +248,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
      * Releases the music and sound players.
      */
     public final void releaseSounds() {
-        SoundPlayer player = mMusicSound;
         // Both players are released, so they cannot be played afterwards.
-        player.music.release();
-        player.pool.release();
+        mMusicSound.music.release();
+        mMusicSound.pool.release();
     }
     /**
      * Restores the settings and the state of every level from the preferences.
@@ -362,12 +358,9 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
     public final void applyLevelState() {
         // Called for a completed level so the state display shows that level's counts and 1-based
         // number.
-        int currentLife = mBoard.levelManager.levels[mBoard.currentLevel].life;
-        int currentEnergy = mBoard.levelManager.levels[mBoard.currentLevel].energy;
-        int currentWeapon = mBoard.levelManager.levels[mBoard.currentLevel].weapon;
-        mState.lifeValue = currentLife;
-        mState.energyValue = currentEnergy;
-        mState.weaponValue = currentWeapon;
+        mState.lifeValue = mBoard.levelManager.levels[mBoard.currentLevel].life;
+        mState.energyValue = mBoard.levelManager.levels[mBoard.currentLevel].energy;
+        mState.weaponValue = mBoard.levelManager.levels[mBoard.currentLevel].weapon;
         mState.levelValue = mBoard.currentLevel + 1;
     }
 

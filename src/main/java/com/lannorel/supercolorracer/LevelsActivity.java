@@ -40,49 +40,49 @@ public final class LevelsActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_levels);
 
-        // The layout must contain all of these ids as Buttons, or the casts or the listener calls
-        // fail.
-        mBackButton = (Button) findViewById(R.id.b_back);
+        // The layout must contain all of these ids as Buttons, or the assignments or the listener
+        // calls fail.
+        mBackButton = findViewById(R.id.b_back);
         mBackButton.setOnClickListener(this);
-        mLevelButton1 = (Button) findViewById(R.id.b_level_1);
+        mLevelButton1 = findViewById(R.id.b_level_1);
         mLevelButton1.setOnClickListener(this);
-        mLevelButton2 = (Button) findViewById(R.id.b_level_2);
+        mLevelButton2 = findViewById(R.id.b_level_2);
         mLevelButton2.setOnClickListener(this);
-        mLevelButton3 = (Button) findViewById(R.id.b_level_3);
+        mLevelButton3 = findViewById(R.id.b_level_3);
         mLevelButton3.setOnClickListener(this);
-        mLevelButton4 = (Button) findViewById(R.id.b_level_4);
+        mLevelButton4 = findViewById(R.id.b_level_4);
         mLevelButton4.setOnClickListener(this);
-        mLevelButton5 = (Button) findViewById(R.id.b_level_5);
+        mLevelButton5 = findViewById(R.id.b_level_5);
         mLevelButton5.setOnClickListener(this);
-        mLevelButton6 = (Button) findViewById(R.id.b_level_6);
+        mLevelButton6 = findViewById(R.id.b_level_6);
         mLevelButton6.setOnClickListener(this);
-        mLevelButton7 = (Button) findViewById(R.id.b_level_7);
+        mLevelButton7 = findViewById(R.id.b_level_7);
         mLevelButton7.setOnClickListener(this);
-        mLevelButton8 = (Button) findViewById(R.id.b_level_8);
+        mLevelButton8 = findViewById(R.id.b_level_8);
         mLevelButton8.setOnClickListener(this);
-        mLevelButton9 = (Button) findViewById(R.id.b_level_9);
+        mLevelButton9 = findViewById(R.id.b_level_9);
         mLevelButton9.setOnClickListener(this);
-        mLevelButton10 = (Button) findViewById(R.id.b_level_10);
+        mLevelButton10 = findViewById(R.id.b_level_10);
         mLevelButton10.setOnClickListener(this);
-        mLevelButton11 = (Button) findViewById(R.id.b_level_11);
+        mLevelButton11 = findViewById(R.id.b_level_11);
         mLevelButton11.setOnClickListener(this);
-        mLevelButton12 = (Button) findViewById(R.id.b_level_12);
+        mLevelButton12 = findViewById(R.id.b_level_12);
         mLevelButton12.setOnClickListener(this);
-        mLevelButton13 = (Button) findViewById(R.id.b_level_13);
+        mLevelButton13 = findViewById(R.id.b_level_13);
         mLevelButton13.setOnClickListener(this);
-        mLevelButton14 = (Button) findViewById(R.id.b_level_14);
+        mLevelButton14 = findViewById(R.id.b_level_14);
         mLevelButton14.setOnClickListener(this);
-        mLevelButton15 = (Button) findViewById(R.id.b_level_15);
+        mLevelButton15 = findViewById(R.id.b_level_15);
         mLevelButton15.setOnClickListener(this);
-        mLevelButton16 = (Button) findViewById(R.id.b_level_16);
+        mLevelButton16 = findViewById(R.id.b_level_16);
         mLevelButton16.setOnClickListener(this);
-        mLevelButton17 = (Button) findViewById(R.id.b_level_17);
+        mLevelButton17 = findViewById(R.id.b_level_17);
         mLevelButton17.setOnClickListener(this);
-        mLevelButton18 = (Button) findViewById(R.id.b_level_18);
+        mLevelButton18 = findViewById(R.id.b_level_18);
         mLevelButton18.setOnClickListener(this);
-        mLevelButton19 = (Button) findViewById(R.id.b_level_19);
+        mLevelButton19 = findViewById(R.id.b_level_19);
         mLevelButton19.setOnClickListener(this);
-        mLevelButton20 = (Button) findViewById(R.id.b_level_20);
+        mLevelButton20 = findViewById(R.id.b_level_20);
         mLevelButton20.setOnClickListener(this);
     }
 

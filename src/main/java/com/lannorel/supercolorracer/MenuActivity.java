@@ -26,16 +26,13 @@ public final class MenuActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        View playButton = findViewById(R.id.b_play);
-        mPlayButton = (Button) playButton;
+        mPlayButton = findViewById(R.id.b_play);
         mPlayButton.setOnClickListener(this);
 
-        View levelsButton = findViewById(R.id.b_levels);
-        mLevelsButton = (Button) levelsButton;
+        mLevelsButton = findViewById(R.id.b_levels);
         mLevelsButton.setOnClickListener(this);
 
-        View websiteButton = findViewById(R.id.b_website);
-        mWebsiteButton = (Button) websiteButton;
+        mWebsiteButton = findViewById(R.id.b_website);
         mWebsiteButton.setOnClickListener(this);
     }
 

@@ -17,7 +17,7 @@ public final class NextActivity extends Activity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_next);
 
-        mNextButton = (Button) findViewById(R.id.b_next);
+        mNextButton = findViewById(R.id.b_next);
         mNextButton.setOnClickListener(this);
     }
 

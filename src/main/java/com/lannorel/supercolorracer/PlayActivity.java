@@ -18,7 +18,7 @@ public final class PlayActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
 
-        mGameView = (GameView) findViewById(R.id.game_view);
+        mGameView = findViewById(R.id.game_view);
         mGameView.setMPlayActivity(this);
         mGameView.loadPreferences(getPreferences(MODE_PRIVATE));
 

@@ -17,7 +17,7 @@ public final class ReplayActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_replay);
 
-        mReplayButton = (Button) findViewById(R.id.b_replay);
+        mReplayButton = findViewById(R.id.b_replay);
         mReplayButton.setOnClickListener(this);
     }
 
