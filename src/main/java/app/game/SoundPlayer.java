@@ -26,12 +26,12 @@ public final class SoundPlayer {
 		// At most four pool sounds play at once.
 		builder.setMaxStreams(4);
 
-		AudioAttributes.Builder aa = new AudioAttributes.Builder();
+		AudioAttributes.Builder attributes = new AudioAttributes.Builder();
 
-		aa.setUsage(AudioAttributes.USAGE_GAME);
-		aa.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
+		attributes.setUsage(AudioAttributes.USAGE_GAME);
+		attributes.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
 
-		builder.setAudioAttributes(aa.build());
+		builder.setAudioAttributes(attributes.build());
 
 		this.pool = builder.build();
 

@@ -315,14 +315,14 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
         prefs.putBoolean("mDoNothing", mDoNothing);
         prefs.putInt("mLevel", mBoard.currentLevel);
         prefs.putInt("mHeadCounter", mBoard.headCounter);
-        int h0 = mBoard.positions[0][0];
-        int w0 = mBoard.positions[0][1];
-        int h1 = mBoard.positions[1][0];
-        int w1 = mBoard.positions[1][1];
+        int headRow = mBoard.positions[0][0];
+        int headCol = mBoard.positions[0][1];
+        int tailRow = mBoard.positions[1][0];
+        int tailCol = mBoard.positions[1][1];
         // The two board positions are written into the current level's map as 'C' before the map
         // is saved.
-        mBoard.levelManager.levels[mBoard.currentLevel].tiles[h0][w0] = 'C';
-        mBoard.levelManager.levels[mBoard.currentLevel].tiles[h1][w1] = 'C';
+        mBoard.levelManager.levels[mBoard.currentLevel].tiles[headRow][headCol] = 'C';
+        mBoard.levelManager.levels[mBoard.currentLevel].tiles[tailRow][tailCol] = 'C';
         // The board direction is kept in previousDirection, saved under the _mPreviousDirection key.
         mBoard.levelManager.levels[mBoard.currentLevel].previousDirection = mBoard.direction;
 
