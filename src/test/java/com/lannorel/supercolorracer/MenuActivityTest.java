@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,7 @@ public class MenuActivityTest {
         for (int i = 1; i <= 20; i++) {
             LevelsActivity levels = Robolectric.setupActivity(LevelsActivity.class);
             int id = levels.getResources().getIdentifier("b_level_" + i, "id", levels.getPackageName());
-            ((Button) levels.findViewById(id)).performClick();
+            levels.findViewById(id).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(levels).getResultCode());
             assertEquals(i - 1, shadowOf(levels).getResultIntent().getIntExtra("mLevel", -1));
             assertTrue(levels.isFinishing());
