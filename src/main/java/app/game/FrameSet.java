@@ -4,8 +4,6 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.lannorel.supercolorracer.R;
-
 public final class FrameSet {
 	public Bitmap[] frames;
 	public int[] resIds;
@@ -15,9 +13,6 @@ public final class FrameSet {
 	 */
 	public FrameSet(Resources res, int f0, int f1, int f2, int f3) {
 		frames = new Bitmap[4];
-		
-		for (int i = 0; i < 4; i++)
-			frames[i] = BitmapFactory.decodeResource(res, R.drawable.init);
 
 		this.resIds = new int[4];
 		this.resIds[0] = f0;

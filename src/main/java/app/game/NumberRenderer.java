@@ -21,9 +21,6 @@ public final class NumberRenderer {
 	public NumberRenderer(Resources resources) {
 		digits = new Bitmap[10];
 
-		for (int i = 0; i < 10; i++)
-			digits[i] = BitmapFactory.decodeResource(resources, R.drawable.init);
-
 		digits[0] = BitmapFactory.decodeResource(resources, R.drawable.no_0);
 		digits[1] = BitmapFactory.decodeResource(resources, R.drawable.no_1);
 		digits[2] = BitmapFactory.decodeResource(resources, R.drawable.no_2);
